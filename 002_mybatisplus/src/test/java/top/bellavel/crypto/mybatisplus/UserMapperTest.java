@@ -85,6 +85,8 @@ class UserMapperTest {
         assertEquals(1, page.getTotal());
         assertEquals(PHONE, page.getRecords().get(0).getPhone());
         assertEquals(PHONE, userMapper.selectByEntity(user).get(0).getPhone());
+        userMapper.selectOneByEntity(user);
+        // 再次查询取自会话缓存
         assertEquals(PHONE, userMapper.selectOneByEntity(user).getPhone());
     }
 

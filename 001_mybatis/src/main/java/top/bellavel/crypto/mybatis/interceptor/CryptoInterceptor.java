@@ -110,8 +110,8 @@ public class CryptoInterceptor implements Interceptor {
 
         private void add(List<Rule> rules, String key, Class<? extends ICryptoRule> rule, CryptoMode mode) {
             if (rule != AbstractCryptoRule.class && mode != (encrypt ? CryptoMode.DECRYPT : CryptoMode.ENCRYPT)) {
-                ICryptoRule instance = RULES.computeIfAbsent(rule, type -> (ICryptoRule) SystemMetaObject.DEFAULT_OBJECT_FACTORY.create(type));
-                rules.add(new Rule(key, instance));
+                rules.add(new Rule(key, RULES.computeIfAbsent(rule,
+                        type -> (ICryptoRule) SystemMetaObject.DEFAULT_OBJECT_FACTORY.create(type))));
             }
         }
 
