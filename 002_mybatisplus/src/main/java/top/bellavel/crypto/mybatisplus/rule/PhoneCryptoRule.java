@@ -6,7 +6,7 @@ import cn.hutool.crypto.symmetric.AES;
 import top.bellavel.crypto.mybatis.rule.ICryptoRule;
 
 public class PhoneCryptoRule implements ICryptoRule {
-    private final String KEY = "YOUR_AES_KEY_16B";
+    private final String KEY = System.getenv().getOrDefault("PHONE_KEY", "YOUR_AES_KEY_16B");
     private final AES AES = SecureUtil.aes(KEY.getBytes());
 
     @Override

@@ -11,7 +11,7 @@ import top.bellavel.crypto.mybatis.rule.ICryptoRule;
 public class PhoneCryptoRule implements ICryptoRule {
 
 
-    private final String KEY = "YOUR_16_BYTE_KEY";
+    private final String KEY = System.getenv().getOrDefault("PHONE_KEY", "YOUR_16_BYTE_KEY");
 
     private final AES AES = SecureUtil.aes(KEY.getBytes());
 
