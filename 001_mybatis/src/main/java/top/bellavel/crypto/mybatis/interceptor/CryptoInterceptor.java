@@ -56,7 +56,7 @@ public class CryptoInterceptor implements Interceptor {
         Object[] args = invocation.getArgs();
         if (args.length > 1) {
             Crypto crypto = new Crypto(true);
-            args[1] = crypto.method((MappedStatement) args[0], args[1]);
+            args[1] = crypto.apply((MappedStatement) args[0], args[1]);
             try {
                 return invocation.proceed();
             } finally {
@@ -64,7 +64,7 @@ public class CryptoInterceptor implements Interceptor {
             }
         }
         MetaObject handler = SystemMetaObject.forObject(invocation.getTarget());
-        return new Crypto(false).method((MappedStatement) handler.getValue("mappedStatement"), invocation.proceed());
+        return new Crypto(false).apply((MappedStatement) handler.getValue("mappedStatement"), invocation.proceed());
     }
 
     /**
@@ -82,7 +82,7 @@ public class CryptoInterceptor implements Interceptor {
             this(encrypt, new IdentityHashMap<>(), new ArrayList<>());
         }
 
-        Object method(MappedStatement statement, Object value) throws ClassNotFoundException {
+        Object apply(MappedStatement statement, Object value) throws ClassNotFoundException {
             String id = statement.getId();
             int dot = id.lastIndexOf('.');
             List<Rule> rules = new ArrayList<>();
